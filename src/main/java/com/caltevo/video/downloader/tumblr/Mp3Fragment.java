@@ -1,0 +1,371 @@
+package com.caltevo.video.downloader.tumblr;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.d.b.b_2;
+import com.a.a.e_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+
+public class Mp3Fragment extends android.support.v4.a.h {
+
+    RecyclerView recyclerView;
+    ArrayList<MediaItem> fileList;
+    Mp3Adapter adapter;
+    SharedPreferences prefs;
+    String pathDir;
+    File dir;
+    File[] files;
+    CharSequence[] optionLabels;
+    TextView emptyView;
+
+    /**
+     * Rebuilds fileList from the download folder and shows it. When the folder is missing or
+     * cannot be listed, fileList and the view stay as they were.
+     */
+    private void loadFiles() {
+
+        prefs = e().getSharedPreferences("pref", 0);
+
+        // The folder name comes from the "pathdir" preference, or "Tumblrtree" when unset,
+        // resolved under external storage.
+        pathDir = prefs.getString("pathdir","Tumblrtree");
+        pathDir = Environment.getExternalStorageDirectory() + "/" + pathDir;
+        File folderpath = new File(pathDir);
+
+        if (folderpath.exists()) {
+
+            // A fresh list on each call, so a rescan after a delete does not keep removed entries
+            // or duplicate the rest.
+            fileList = new ArrayList<>();
+
+            dir = new File(pathDir);
+            // listFiles returns null when the path is not a directory or cannot be read, hence the
+            // check below.
+            files = dir.listFiles();
+
+            if(files != null) {
+
+                // Sorts oldest first by modification time, and the reverse after filtering gives
+                // newest first. Times 50, 20, 80 sort to 20, 50, 80 and are listed as 80, 50, 20.
+                Arrays.sort( files, new Comparator()
+                {
+                    public int compare(Object o1, Object o2) {
+                        return compareByDate((File)o1,(File)o2);
+                    }
+                    public int compareByDate(File f1, File f2) {
+                        // Long.compareTo is used instead of subtraction, which could overflow once
+                        // cast to int.
+                        return Long.valueOf(f1.lastModified()).compareTo(f2.lastModified());
+                    }
+                });
+
+                if (files != null && files.length > 0) {
+
+                    for (int i = 0; i < files.length; i++) {
+
+                        String fileName = files[i].getName();
+                        String filePath = files[i].getAbsolutePath();
+
+                        // Substring match, case-sensitive: "a.mp3" and "a.mp3.part" pass, "A.MP3"
+                        // does not.
+                        if (fileName.contains(".mp3")) {
+
+                            String typeTag="image";
+
+                            // Checked on the full path with ".mp4" first, so "song.mp3" is tagged
+                            // "audio" but "song.mp4.mp3" is tagged "video".
+                            if(filePath.contains(".mp4")){
+                                typeTag="video";
+                            }else if(filePath.contains(".mp3")){
+                                typeTag="audio";
+                            }
+                            fileList.add(new MediaItem(
+                                    fileName,
+                                    null,
+                                    filePath,
+                                    typeTag
+                            ));
+                        }
+                    }
+                }
+
+                // newest files first
+                Collections.reverse(fileList);
+                showList();
+            }
+        }
+    }
+
+    /**
+     * Needs recyclerView and emptyView already looked up from the inflated layout.
+     */
+    private void showList() {
+
+        if(fileList.size()>0){
+
+            // A new adapter replaces the old one on every call instead of being notified.
+            recyclerView.setHasFixedSize(true);
+            adapter = new Mp3Adapter();
+
+            // Three columns per row.
+            GridLayoutManager linearlayoutManager = new GridLayoutManager(e(), 3);
+            recyclerView.setLayoutManager(linearlayoutManager);
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            recyclerView.setAdapter(adapter);
+
+        }else{
+
+            emptyView.setVisibility(View.VISIBLE);
+            emptyView.setText(f().getString(R.string.nomp3));
+        }
+    }
+
+    /**
+     * Item indexes follow optionLabels: 0 play, 1 share, 2 delete. position is an index into
+     * fileList.
+     */
+    private void showOptions(final int position){
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(e());
+        builder.setTitle(f().getString(R.string.dltitle));
+
+        builder.setItems(optionLabels, new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+                if(which==0) {
+                    // open file
+                    dialog.dismiss();
+
+                    if(fileList.size()>0) {
+
+                        String filePath = fileList.get(position).getPath();
+
+                        String type = "image/*";
+
+                        if(filePath.contains(".mp4")) {
+                            type = "video/*";
+                        }else if(filePath.contains(".mp3")) {
+                            type = "audio/*";
+                        }
+
+                        Uri uri;
+
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+
+                            uri = Uri.fromFile(new File(filePath));
+
+                        } else {
+
+                            // The authority must match the declared FileProvider and the file must
+                            // be under one of its paths, or getUriForFile throws
+                            // IllegalArgumentException.
+                            uri = FileProvider.getUriForFile(
+                                    e(),
+                                    e().getPackageName() + ".provider",
+                                    new File(filePath));
+                        }
+
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+
+                        // setFlags replaces every flag, so the read grant must be added after this
+                        // line.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                                | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+                        intent.setAction(android.content.Intent.ACTION_VIEW);
+                        intent.setDataAndType(uri, type);
+                        // Lets the receiving app read the FileProvider content URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+                        a(intent);
+                    }
+
+                }else if(which==1) {
+                    // share file
+                    dialog.dismiss();
+
+                    if(fileList.size()>0) {
+
+                        Uri uri;
+                        String filePath = fileList.get(position).getPath();
+
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+
+                            uri = Uri.fromFile(new File(filePath));
+
+                        } else {
+
+                            uri = FileProvider.getUriForFile(
+                                    e(),
+                                    e().getPackageName() + ".provider",
+                                    new File(filePath));
+                        }
+
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("video/mp4");
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                        // The chooser title is the full file path.
+                        a(Intent.createChooser(shareIntent, filePath));
+                    }
+
+                }else if(which==2) {
+
+                    dialog.dismiss();
+
+                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(e());
+                    builder.setTitle(f().getString(R.string.deletetitle));
+                    builder.setMessage(f().getString(R.string.deletemess));
+
+                    builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+
+                            if(fileList.size()>0) {
+
+                                // Rebuilt from pathDir and the entry's name, which names the same
+                                // file listFiles returned.
+                                File file = new File(
+                                        pathDir
+                                                + File.separator
+                                                + fileList.get(position).getName()
+                                );
+
+                                // The result of delete is ignored, and the rescan below reflects
+                                // the real folder contents either way.
+                                file.delete();
+                                adapter = null;
+                            }
+                            // Runs even when nothing was deleted, rebuilding the list and the
+                            // adapter.
+                            loadFiles();
+                        }
+                    });
+                    builder.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.cancel();
+                        }
+                    });
+                    builder.show();
+
+                }else if(which==3) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        builder.create().show();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.videorecycle, container, false);
+
+        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        emptyView = (TextView) v.findViewById(R.id.nomedia);
+
+        return v;
+    }
+
+    @Override
+    public void h(Bundle savedInstanceState) {
+        super.h(savedInstanceState);
+
+        optionLabels = new CharSequence[] {
+                f().getString(R.string.play),
+                f().getString(R.string.share),
+                f().getString(R.string.remove)
+        };
+
+        loadFiles();
+    }
+
+
+
+    /**
+     * Reads the enclosing fragment's fileList directly, so reassigning fileList changes what this
+     * adapter reports.
+     */
+    public class Mp3Adapter extends RecyclerView.Adapter<Mp3Adapter.Mp3ViewHolder> {
+
+        public class Mp3ViewHolder extends RecyclerView.ViewHolder {
+
+            ImageView typeIcon,thumbnail;
+
+            public Mp3ViewHolder(View v) {
+                super(v);
+
+                typeIcon = (ImageView) v.findViewById(R.id.typeimage);
+                thumbnail = (ImageView) v.findViewById(R.id.country_photo);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return fileList.size();
+        }
+
+        @Override
+        public Mp3ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return inflateRow(viewGroup, viewType);
+        }
+
+        @Override
+        public void onBindViewHolder(Mp3ViewHolder mViewHolder, int i) {
+            bindMp3(mViewHolder, i);
+        }
+
+        public void bindMp3(Mp3ViewHolder mViewHolder, final int position) {
+
+            final String filePath = fileList.get(position).getPath();
+            fileList.get(position).getType();
+
+            Uri uri = Uri.fromFile(new File(filePath));
+
+            e_2
+                    .a(e())
+                    .a(uri)
+                    .a(b_2.NONE)
+                    .a(true)
+                    .a(mViewHolder.thumbnail);
+
+            // INVISIBLE keeps the icon's space in the cell, unlike GONE.
+            mViewHolder.typeIcon.setVisibility(View.INVISIBLE);
+
+            mViewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    showOptions(position);
+                }
+            });
+        }
+
+        public Mp3ViewHolder inflateRow(ViewGroup viewGroup, int viewType) {
+            View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridrowmp3,viewGroup,false);
+
+            return new Mp3ViewHolder(v);
+        }
+    }
+}

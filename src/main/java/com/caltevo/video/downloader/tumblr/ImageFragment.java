@@ -20,8 +20,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 
-public class ImageFragment extends android.support.v4.a.h {
+public class ImageFragment extends android.support.v4.app.Fragment {
 
     RecyclerView recyclerView;
     ArrayList<MediaItem> fileList;
@@ -49,7 +49,7 @@ public class ImageFragment extends android.support.v4.a.h {
      */
     private void loadFiles() {
 
-        prefs = e().getSharedPreferences("pref", 0);
+        prefs = getActivity().getSharedPreferences("pref", 0);
 
         // The folder name comes from the "pathdir" preference, or "Tumblrtree" when unset,
         // resolved under external storage.
@@ -132,7 +132,7 @@ public class ImageFragment extends android.support.v4.a.h {
             adapter = new ImageAdapter();
 
             // Three columns per row.
-            GridLayoutManager linearlayoutManager = new GridLayoutManager(e(), 3);
+            GridLayoutManager linearlayoutManager = new GridLayoutManager(getActivity(), 3);
             recyclerView.setLayoutManager(linearlayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
@@ -140,7 +140,7 @@ public class ImageFragment extends android.support.v4.a.h {
         }else{
 
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setText(f().getString(R.string.nopic));
+            emptyView.setText(getResources().getString(R.string.nopic));
         }
     }
 
@@ -150,8 +150,8 @@ public class ImageFragment extends android.support.v4.a.h {
      */
     private void showOptions(final int position){
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(e());
-        builder.setTitle(f().getString(R.string.dltitle));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getResources().getString(R.string.dltitle));
 
         builder.setItems(optionLabels, new DialogInterface.OnClickListener() {
 
@@ -186,8 +186,8 @@ public class ImageFragment extends android.support.v4.a.h {
                             // be under one of its paths, or getUriForFile throws
                             // IllegalArgumentException.
                             uri = FileProvider.getUriForFile(
-                                    e(),
-                                    e().getPackageName() + ".provider",
+                                    getActivity(),
+                                    getActivity().getPackageName() + ".provider",
                                     new File(filePath));
                         }
 
@@ -203,7 +203,7 @@ public class ImageFragment extends android.support.v4.a.h {
                         // Lets the receiving app read the FileProvider content URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                        a(intent);
+                        startActivity(intent);
                     }
 
                 }else if(which==1) {
@@ -222,8 +222,8 @@ public class ImageFragment extends android.support.v4.a.h {
                         } else {
 
                             uri = FileProvider.getUriForFile(
-                                    e(),
-                                    e().getPackageName() + ".provider",
+                                    getActivity(),
+                                    getActivity().getPackageName() + ".provider",
                                     new File(filePath));
                         }
 
@@ -231,16 +231,16 @@ public class ImageFragment extends android.support.v4.a.h {
                         shareIntent.setType("video/mp4");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                         // The chooser title is the full file path.
-                        a(Intent.createChooser(shareIntent, filePath));
+                        startActivity(Intent.createChooser(shareIntent, filePath));
                     }
 
                 }else if(which==2) {
 
                     dialog.dismiss();
 
-                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(e());
-                    builder.setTitle(f().getString(R.string.deletetitle));
-                    builder.setMessage(f().getString(R.string.deletemess));
+                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
+                    builder.setTitle(getResources().getString(R.string.deletetitle));
+                    builder.setMessage(getResources().getString(R.string.deletemess));
 
                     builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -282,7 +282,7 @@ public class ImageFragment extends android.support.v4.a.h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.videorecycle, container, false);
 
         recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
@@ -292,17 +292,17 @@ public class ImageFragment extends android.support.v4.a.h {
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         optionLabels = new CharSequence[] {
-                f().getString(R.string.open),
-                f().getString(R.string.share),
-                f().getString(R.string.remove)
+                getResources().getString(R.string.open),
+                getResources().getString(R.string.share),
+                getResources().getString(R.string.remove)
         };
 
-        fadeIn = AnimationUtils.loadAnimation(e(), R.anim.fade_in);
-        fadeOut = AnimationUtils.loadAnimation(e(), R.anim.fade_out);
+        fadeIn = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
+        fadeOut = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
 
         loadFiles();
     }
@@ -352,12 +352,12 @@ public class ImageFragment extends android.support.v4.a.h {
 
             Uri uri = Uri.fromFile(new File(filePath));
 
-            e_2
-                    .a(e())
-                    .a(uri)
-                    .a(b_2.NONE)
-                    .a(true)
-                    .a(mViewHolder.thumbnail);
+            Glide
+                    .with(getActivity())
+                    .load(uri)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(mViewHolder.thumbnail);
 
             // A long press opens the options dialog, and a plain tap opens the pager below.
             mViewHolder.thumbnail.setOnLongClickListener(new View.OnLongClickListener() {
@@ -373,7 +373,7 @@ public class ImageFragment extends android.support.v4.a.h {
                 @Override
                 public void onClick(View v) {
 
-                    Intent intent = new Intent(e(), ViewImagePager.class);
+                    Intent intent = new Intent(getActivity(), ViewImagePager.class);
 
                     // Every listed path is sent under "piclist", in list order, which is newest
                     // first.
@@ -385,11 +385,11 @@ public class ImageFragment extends android.support.v4.a.h {
                         intent.putStringArrayListExtra("piclist", pathArray);
                     }
 
-                    a(intent);
+                    startActivity(intent);
 
                     // overridePendingTransition only affects a transition requested just before
-                    // it, so it stays after a(intent).
-                    e().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                    // it, so it stays after startActivity(intent).
+                    getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }
             });
         }

@@ -759,7 +759,7 @@ public class MainView extends AppCompatActivity {
         AppRate.appLaunched(this);
         Boolean dialog = AppRate.shouldShowRateDialog(this);
         if (dialog) {
-            AppRate.shouldShowRateDialog(this);
+            AppRate.showRateDialog(this);
         } else {
             finish();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

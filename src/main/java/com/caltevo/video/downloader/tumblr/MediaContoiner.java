@@ -3,25 +3,28 @@ package com.caltevo.video.downloader.tumblr;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.m;
-import android.support.v4.a.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MediaContoiner extends android.support.v7.app.c {
+public class MediaContoiner extends AppCompatActivity {
 
 	ViewPager viewPager;
 	TabLayout tabLayout;
 	
-    private com.google.android.gms.ads.e adView;
+    private AdView adView;
     RelativeLayout adContainer;
 
 
@@ -30,11 +33,11 @@ public class MediaContoiner extends android.support.v7.app.c {
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mediacontoiner);
-		i.a(this, "YOUR_ADMOB_APP_ID");
+		MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 		
-		if (g() != null) {
-			g().a(true);
-			g().a("Downloads");
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setTitle("Downloads");
 		}
 		
 		viewPager = (ViewPager) findViewById(R.id.pager);
@@ -46,25 +49,25 @@ public class MediaContoiner extends android.support.v7.app.c {
 		
 		adContainer = (RelativeLayout) findViewById(R.id.admob_adview);
 		
-		adView = new com.google.android.gms.ads.e(this);
+		adView = new AdView(this);
 		
-		adView.setAdSize(d_2.g);
+		adView.setAdSize(AdSize.g);
 
 		adView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
 		
         adContainer.addView(adView);
 		
-		c_2.a adRequestBuilder = new c_2.a();
-		c_2 adRequest = adRequestBuilder.a();
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+		AdRequest adRequest = adRequestBuilder.build();
 		
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 		
 	}
 
 
 
 	private void setupViewPager(ViewPager viewPager) {
-		TabPagerAdapter adapter = new TabPagerAdapter(f());
+		TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
     	adapter.addFragment(new ImageFragment(), getResources().getString(R.string.pic));
     	adapter.addFragment(new VideoListFragment(), getResources().getString(R.string.video));
     	adapter.addFragment(new GifFragment(), getResources().getString(R.string.gif));
@@ -110,33 +113,33 @@ public class MediaContoiner extends android.support.v7.app.c {
  * Fragments and titles are parallel lists. addFragment appends to both, so index i matches across
  * them, and insertion order is the tab order.
  */
-class TabPagerAdapter extends q{
+class TabPagerAdapter extends FragmentPagerAdapter{
 
 
-    private final List<android.support.v4.a.h> fragments = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public TabPagerAdapter(m fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public void addFragment(android.support.v4.a.h fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }
 
     @Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
 	@Override
-	public android.support.v4.a.h a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 

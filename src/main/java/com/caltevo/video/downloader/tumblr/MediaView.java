@@ -14,15 +14,16 @@ import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 
-public class MediaView extends android.support.v7.app.c implements MediaPlayer.OnCompletionListener, View.OnTouchListener {
+public class MediaView extends android.support.v7.app.AppCompatActivity implements MediaPlayer.OnCompletionListener, View.OnTouchListener {
 
 	String mediaPath;
 	VideoView videoView;
@@ -31,7 +32,7 @@ public class MediaView extends android.support.v7.app.c implements MediaPlayer.O
 	ImageView coverImage, loadingImage, playButton;
 
 	
-    com.google.android.gms.ads.e adView;
+    AdView adView;
     RelativeLayout adContainer;
 
 	
@@ -40,11 +41,11 @@ public class MediaView extends android.support.v7.app.c implements MediaPlayer.O
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.videoplay);
-		i.a(this, "YOUR_ADMOB_APP_ID");
+		MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 		
-		if (g() != null) {
-			g().a(getResources().getString(R.string.app_name));
-			g().a(true);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		// Order matters: playMedia needs mediaPath and the bound views, and setupAds needs
@@ -72,19 +73,19 @@ public class MediaView extends android.support.v7.app.c implements MediaPlayer.O
 
 	private void setupAds() {
 		
-		 adView = new com.google.android.gms.ads.e(this);
+		 adView = new AdView(this);
 
-         adView.setAdSize(d_2.g);
+         adView.setAdSize(AdSize.g);
 
          adView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
 
-         c_2.a adRequestbuilder = new c_2.a();
+         AdRequest.Builder adRequestbuilder = new AdRequest.Builder();
 
-         adRequestbuilder.b("YOUR_TEST_DEVICE_ID");
+         adRequestbuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
 
-         c_2 adRequest = adRequestbuilder.a();
+         AdRequest adRequest = adRequestbuilder.build();
 
-         adView.a(adRequest);
+         adView.loadAd(adRequest);
          
          adContainer.addView(adView);
 		
@@ -99,18 +100,18 @@ public class MediaView extends android.support.v7.app.c implements MediaPlayer.O
 		if (!mediaPath.contains("http") && !mediaPath.contains(".mp4")) {
 			playButton.setVisibility(View.VISIBLE);
 
-			e_2.a(MediaView.this)
-					.a(mediaPath)
-					.c()
-					.a(b_2.NONE)
-					.a(true)
+			Glide.with(MediaView.this)
+					.load(mediaPath)
+					.centerCrop()
+					.diskCacheStrategy(DiskCacheStrategy.NONE)
+					.skipMemoryCache(true)
 				
-					.a(playButton);
+					.into(playButton);
 			return;
 		}
 		if (!mediaPath.contains("http")) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-				Uri videoPath = FileProvider.a(this, getPackageName() + ".provider", new File(mediaPath));
+				Uri videoPath = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(mediaPath));
 			}else{
 				Uri videoPath = Uri.fromFile(new File(mediaPath));}
 		}

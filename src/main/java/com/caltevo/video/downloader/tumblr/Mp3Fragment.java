@@ -18,8 +18,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 
-public class Mp3Fragment extends android.support.v4.a.h {
+public class Mp3Fragment extends android.support.v4.app.Fragment {
 
     RecyclerView recyclerView;
     ArrayList<MediaItem> fileList;
@@ -45,7 +45,7 @@ public class Mp3Fragment extends android.support.v4.a.h {
      */
     private void loadFiles() {
 
-        prefs = e().getSharedPreferences("pref", 0);
+        prefs = getActivity().getSharedPreferences("pref", 0);
 
         // The folder name comes from the "pathdir" preference, or "Tumblrtree" when unset,
         // resolved under external storage.
@@ -129,7 +129,7 @@ public class Mp3Fragment extends android.support.v4.a.h {
             adapter = new Mp3Adapter();
 
             // Three columns per row.
-            GridLayoutManager linearlayoutManager = new GridLayoutManager(e(), 3);
+            GridLayoutManager linearlayoutManager = new GridLayoutManager(getActivity(), 3);
             recyclerView.setLayoutManager(linearlayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
@@ -137,7 +137,7 @@ public class Mp3Fragment extends android.support.v4.a.h {
         }else{
 
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setText(f().getString(R.string.nomp3));
+            emptyView.setText(getResources().getString(R.string.nomp3));
         }
     }
 
@@ -147,8 +147,8 @@ public class Mp3Fragment extends android.support.v4.a.h {
      */
     private void showOptions(final int position){
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(e());
-        builder.setTitle(f().getString(R.string.dltitle));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getResources().getString(R.string.dltitle));
 
         builder.setItems(optionLabels, new DialogInterface.OnClickListener() {
 
@@ -183,8 +183,8 @@ public class Mp3Fragment extends android.support.v4.a.h {
                             // be under one of its paths, or getUriForFile throws
                             // IllegalArgumentException.
                             uri = FileProvider.getUriForFile(
-                                    e(),
-                                    e().getPackageName() + ".provider",
+                                    getActivity(),
+                                    getActivity().getPackageName() + ".provider",
                                     new File(filePath));
                         }
 
@@ -200,7 +200,7 @@ public class Mp3Fragment extends android.support.v4.a.h {
                         // Lets the receiving app read the FileProvider content URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                        a(intent);
+                        startActivity(intent);
                     }
 
                 }else if(which==1) {
@@ -219,8 +219,8 @@ public class Mp3Fragment extends android.support.v4.a.h {
                         } else {
 
                             uri = FileProvider.getUriForFile(
-                                    e(),
-                                    e().getPackageName() + ".provider",
+                                    getActivity(),
+                                    getActivity().getPackageName() + ".provider",
                                     new File(filePath));
                         }
 
@@ -228,16 +228,16 @@ public class Mp3Fragment extends android.support.v4.a.h {
                         shareIntent.setType("video/mp4");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                         // The chooser title is the full file path.
-                        a(Intent.createChooser(shareIntent, filePath));
+                        startActivity(Intent.createChooser(shareIntent, filePath));
                     }
 
                 }else if(which==2) {
 
                     dialog.dismiss();
 
-                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(e());
-                    builder.setTitle(f().getString(R.string.deletetitle));
-                    builder.setMessage(f().getString(R.string.deletemess));
+                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
+                    builder.setTitle(getResources().getString(R.string.deletetitle));
+                    builder.setMessage(getResources().getString(R.string.deletemess));
 
                     builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -279,7 +279,7 @@ public class Mp3Fragment extends android.support.v4.a.h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.videorecycle, container, false);
 
         recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
@@ -289,13 +289,13 @@ public class Mp3Fragment extends android.support.v4.a.h {
     }
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         optionLabels = new CharSequence[] {
-                f().getString(R.string.play),
-                f().getString(R.string.share),
-                f().getString(R.string.remove)
+                getResources().getString(R.string.play),
+                getResources().getString(R.string.share),
+                getResources().getString(R.string.remove)
         };
 
         loadFiles();
@@ -343,12 +343,12 @@ public class Mp3Fragment extends android.support.v4.a.h {
 
             Uri uri = Uri.fromFile(new File(filePath));
 
-            e_2
-                    .a(e())
-                    .a(uri)
-                    .a(b_2.NONE)
-                    .a(true)
-                    .a(mViewHolder.thumbnail);
+            Glide
+                    .with(getActivity())
+                    .load(uri)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(mViewHolder.thumbnail);
 
             // INVISIBLE keeps the icon's space in the cell, unlike GONE.
             mViewHolder.typeIcon.setVisibility(View.INVISIBLE);

@@ -24,8 +24,8 @@ public class SyneRenClass extends IntroActivity {
 		int Color4 = Color.parseColor("#3a3644");
 		int Color5 = Color.parseColor("#3a3644");
 
-		if (g() != null) {
-			g().b();
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().hide();
 		}
 		
 		// Slides show in addSlide order, so ree (tutfour) comes third and three (tutthree) fourth.
@@ -72,7 +72,7 @@ public class SyneRenClass extends IntroActivity {
 	 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 	    	if ( checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 	
-	    		android.support.v4.a.a.a(SyneRenClass.this, new String[]{permission.WRITE_EXTERNAL_STORAGE},32);
+	    		android.support.v4.app.ActivityCompat.requestPermissions(SyneRenClass.this, new String[]{permission.WRITE_EXTERNAL_STORAGE},32);
 	    		return false;
 	    	}else{
 	    		return true;
@@ -97,17 +97,17 @@ public class SyneRenClass extends IntroActivity {
 	
 	private void showPermissionDialog(String msg){
 		   	
-		   	android.support.v7.app.b.a builder = new android.support.v7.app.b.a(SyneRenClass.this);
-		   	builder.a(getResources().getString(R.string.ptitle));
-			builder.b(msg).a(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+		   	android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(SyneRenClass.this);
+		   	builder.setTitle(getResources().getString(R.string.ptitle));
+			builder.setMessage(msg).setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
 		   		
 		   		@Override
 		   		public void onClick(DialogInterface dialogInterface, int i) {
 		   			
-		   			android.support.v4.a.a.a(SyneRenClass.this, new String[]{permission.WRITE_EXTERNAL_STORAGE},32);
+		   			android.support.v4.app.ActivityCompat.requestPermissions(SyneRenClass.this, new String[]{permission.WRITE_EXTERNAL_STORAGE},32);
                	   
 				}
-			}).b(getResources().getString(R.string.cencel), new DialogInterface.OnClickListener() {
+			}).setNegativeButton(getResources().getString(R.string.cencel), new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -116,7 +116,7 @@ public class SyneRenClass extends IntroActivity {
 				}
 			});
 			
-			builder.c();
+			builder.show();
 
 		   }
 

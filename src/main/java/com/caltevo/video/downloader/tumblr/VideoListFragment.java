@@ -11,15 +11,15 @@ import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 
-public class VideoListFragment extends android.support.v4.a.h{
+public class VideoListFragment extends android.support.v4.app.Fragment{
 
 
 	TextView emptyText;
@@ -45,7 +45,7 @@ public class VideoListFragment extends android.support.v4.a.h{
 	SharedPreferences prefs;
 
 	@Override
-	public View a(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState){
+	public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState){
 		View view = inflater.inflate(R.layout.videorecycle, container, false);
 
 		recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
@@ -61,16 +61,16 @@ public class VideoListFragment extends android.support.v4.a.h{
 	CharSequence dialogItems[]; //dialog items
 
 	@Override
-	public void h(android.os.Bundle savedInstanceState) {
-		super.h(savedInstanceState);
+	public void onActivityCreated(android.os.Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		dialogItems = new CharSequence[]{f().getString(R.string.open), f().getString(R.string.share), f().getString(R.string.remove)}; //labels for the dialog menu
+		dialogItems = new CharSequence[]{getResources().getString(R.string.open), getResources().getString(R.string.share), getResources().getString(R.string.remove)}; //labels for the dialog menu
 		loadMedia(); //load the video list - mediaItems
 	}
 
 
 	private void loadMedia(){
-		prefs = e().getSharedPreferences("pref", 0);
+		prefs = getActivity().getSharedPreferences("pref", 0);
 		folderPath = prefs.getString("pathdir", "Tumblrtree");
 		// The stored preference is a folder name relative to external storage, so the default
 		// becomes "<external storage>/Tumblrtree".
@@ -136,14 +136,14 @@ public class VideoListFragment extends android.support.v4.a.h{
 			recyclerView.setHasFixedSize(true);
 			adapter = new VideoAdapter();
 			// Shows three columns.
-			GridLayoutManager manager = new GridLayoutManager(e(), 3);
+			GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
 			recyclerView.setLayoutManager(manager);
-			recyclerView.setItemAnimator(new al());
+			recyclerView.setItemAnimator(new DefaultItemAnimator());
 			recyclerView.setAdapter(adapter);
 		}
 		else{
 			emptyText.setVisibility(View.VISIBLE);
-			emptyText.setText(f().getString(R.string.novideo));
+			emptyText.setText(getResources().getString(R.string.novideo));
 		}
 	}
 
@@ -152,8 +152,8 @@ public class VideoListFragment extends android.support.v4.a.h{
 	 * The position indexes mediaItems as it was when the row was bound.
 	 */
 	private void showOptions(final int position){
-		AlertDialog.Builder builder = new AlertDialog.Builder(e());
-		builder.setTitle(f().getString(R.string.dltitle));
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle(getResources().getString(R.string.dltitle));
 		builder.setItems(dialogItems, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -163,9 +163,9 @@ public class VideoListFragment extends android.support.v4.a.h{
 
 					if(mediaItems.size() > 0) {
 						String mediaPath = mediaItems.get(position).getPath();
-						Intent watchImage = new Intent(e(), MediaView.class);
+						Intent watchImage = new Intent(getActivity(), MediaView.class);
 						watchImage.putExtra("media", mediaPath);
-						a(watchImage);
+						startActivity(watchImage);
 					}
 				}
 				else if(which == 1){ //share
@@ -176,7 +176,7 @@ public class VideoListFragment extends android.support.v4.a.h{
 
 						Uri uri;
 						if (Build.VERSION.SDK_INT >= 24) {
-							uri = FileProvider.a(e(), e().getPackageName()+".provider", new java.io.File(mediaPath));
+							uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName()+".provider", new java.io.File(mediaPath));
 						}
 						else{
 							uri = Uri.fromFile(new java.io.File(mediaPath));
@@ -191,15 +191,15 @@ public class VideoListFragment extends android.support.v4.a.h{
 						
 						shareIt.putExtra(Intent.EXTRA_STREAM, uri);
 
-						a(Intent.createChooser(shareIt, mediaPath));
+						startActivity(Intent.createChooser(shareIt, mediaPath));
 					}
 				}
 				else if(which == 2){ //delete
 					dialog.dismiss();
 
-					AlertDialog.Builder builder = new AlertDialog.Builder(e());
-					builder.setTitle(f().getString(R.string.deletetitle));
-					builder.setMessage(f().getString(R.string.deletemess));
+					AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+					builder.setTitle(getResources().getString(R.string.deletetitle));
+					builder.setMessage(getResources().getString(R.string.deletemess));
 					builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener()
 					{
 						@Override
@@ -242,7 +242,7 @@ public class VideoListFragment extends android.support.v4.a.h{
 
 
 
-	public class VideoAdapter extends android.support.v7.widget.RecyclerView.a {
+	public class VideoAdapter extends android.support.v7.widget.RecyclerView.Adapter {
 
 		public VideoViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridrowvideo, parent, false);
@@ -256,7 +256,7 @@ public class VideoListFragment extends android.support.v4.a.h{
 			// A plain file URI works here because the image never leaves this app.
 			Uri uri = Uri.fromFile(new File(mediaPath));
 
-			e_2.a(VideoListFragment.this.e()).a(uri).a(b_2.NONE).a(true).a(holder.thumbnail);
+			Glide.with(VideoListFragment.this.getActivity()).load(uri).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.thumbnail);
 
 			// .mp4 and .mp3 paths get the play icon, and every other path gets the gif icon.
 			if(mediaPath.contains(".mp4")){
@@ -288,21 +288,21 @@ public class VideoListFragment extends android.support.v4.a.h{
 		}
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			return mediaItems.size();
 		}
 
 		@Override
-		public android.support.v7.widget.RecyclerView.w a(ViewGroup parent, int viewType) {
+		public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			return inflateViewHolder(parent, viewType);
 		}
 
 		@Override
-		public void a(android.support.v7.widget.RecyclerView.w holder, int position) {
+		public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
 			bindItem((VideoViewHolder) holder, position);
 		}
 
-		public class VideoViewHolder extends android.support.v7.widget.RecyclerView.w{
+		public class VideoViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder{
 
 			ImageView thumbnail;
 			ImageView typeIcon;

@@ -29,10 +29,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.d.b.b;
-import com.a.a.e;
-import com.a.a.h.b.j;
-import com.a.a.h.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -51,7 +52,7 @@ import java.util.Date;
  * Shows the URLs from the "piclist" extra in a pager and downloads them with DownloadManager into
  * a folder named by the "pathfolder" preference.
  */
-public class ViewActivity extends android.support.v7.app.c {
+public class ViewActivity extends android.support.v7.app.AppCompatActivity {
     ViewPager viewPager;
     InkPageIndicator pageIndicator;
     ViewPagerAdapter pagerAdapter;
@@ -89,8 +90,8 @@ public class ViewActivity extends android.support.v7.app.c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainview);
-        if (g() != null) {
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         }
         //To implement Ads
@@ -345,12 +346,12 @@ public class ViewActivity extends android.support.v7.app.c {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -443,12 +444,12 @@ public class ViewActivity extends android.support.v7.app.c {
     }
 
     /**
-     * When interstitialAd.a() is true, b() is called and the download is left to the listener's
+     * When interstitialAd.isLoaded() is true, show() is called and the download is left to the listener's
      * c(). Otherwise the current page downloads immediately.
      */
     private void showAdThenDownload() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
 
         } else {
             downloadFile(picList.get(currentPage));
@@ -551,23 +552,23 @@ public class ViewActivity extends android.support.v7.app.c {
             NativeAdContainer.setVisibility(View.INVISIBLE);
             img.setVisibility(View.VISIBLE);
             // hide the loader once the image has loaded or failed
-            e.a(ViewActivity.this).a(picList.get(position)).a(b.NONE).a(true).a()
-                    .a(new d<String, com.a.a.d.d.b.b>() {
+            Glide.with(ViewActivity.this).load(picList.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).fitCenter()
+                    .listener(new RequestListener<String, GlideDrawable>() {
 
                         @Override
-                        public boolean a(com.a.a.d.d.b.b resource, String model, j<com.a.a.d.d.b.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             barloader.setVisibility(View.GONE);
                             return false;
 
                         }
 
                         @Override
-                        public boolean a(Exception e, String model, j<com.a.a.d.d.b.b> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             barloader.setVisibility(View.GONE);
 
                             return false;
                         }
-                    }).a(img);
+                    }).into(img);
 
             // This repeats the onPageScrolled visibility rules so the buttons appear before the
             // first scroll.
@@ -591,12 +592,12 @@ public class ViewActivity extends android.support.v7.app.c {
         }
 
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             ((ViewPager) container).removeView((FrameLayout) object);
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((FrameLayout) object);
         }
     }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.e;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Pager over local file paths from the "piclist" extra. It shows a banner ad and offers no
  * download actions.
  */
-public class ViewImagePager extends android.support.v7.app.c {
+public class ViewImagePager extends android.support.v7.app.AppCompatActivity {
     ViewPager viewPager;
     InkPageIndicator pageIndicator;
     ImagePagerAdapter pagerAdapter;
@@ -46,8 +46,8 @@ public class ViewImagePager extends android.support.v7.app.c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pictureviewlay);
-        if (this.g() != null) {
-            this.g().a(true);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         //To implement Ads
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
@@ -74,12 +74,12 @@ public class ViewImagePager extends android.support.v7.app.c {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -137,15 +137,15 @@ public class ViewImagePager extends android.support.v7.app.c {
             NativeAdContainer.setVisibility(View.INVISIBLE);
             img.setVisibility(View.VISIBLE);
             Uri imageFileUrl = Uri.fromFile(new File(picList.get(position)));
-            e.a(ViewImagePager.this).a(imageFileUrl).a(img);
-            // The page is added at index 0. Removal in a() casts to FrameLayout, so displayrow's
+            Glide.with(ViewImagePager.this).load(imageFileUrl).into(img);
+            // The page is added at index 0. Removal in destroyItem() casts to FrameLayout, so displayrow's
             // root must stay a FrameLayout.
             container.addView(v, 0);
             return v;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((FrameLayout) object);
         }
     }

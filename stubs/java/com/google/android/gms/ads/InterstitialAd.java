@@ -1,5 +1,8 @@
 package com.google.android.gms.ads;
 
+// Stand-in for the Google Mobile Ads interstitial (no ad service here): its engine, anf, answers an ad
+// as loaded after loadAd, and show() closes it at once through the listener's c().
+
 import android.content.Context;
 
 import com.google.android.gms.ads.reward.c;
@@ -7,11 +10,11 @@ import com.google.android.gms.common.internal.u;
 import com.google.android.gms.internal.akm;
 import com.google.android.gms.internal.anf;
 
-public final class h
+public final class InterstitialAd
 {
   private final anf a;
   
-  public h(Context context)
+  public InterstitialAd(Context context)
   {
     a = new anf(context);
     // This check runs only after anf has already been built from context.
@@ -22,7 +25,7 @@ public final class h
    * The listener always reaches the first setter. If it is also an akm it is set there too. Null
    * goes to both setters, and any other type leaves the akm slot untouched.
    */
-  public final void a(a_2 listener)
+  public final void setAdListener(AdListener listener)
   {
     a.a(listener);
     if ((listener != null) && ((listener instanceof akm)))
@@ -37,7 +40,7 @@ public final class h
     }
   }
   
-  public final void a(c_2 request)
+  public final void loadAd(AdRequest request)
   {
     a.a(request.a());
   }
@@ -47,7 +50,7 @@ public final class h
     a.a(listener);
   }
   
-  public final void a(String value)
+  public final void setAdUnitId(String value)
   {
     a.a(value);
   }
@@ -57,12 +60,12 @@ public final class h
     a.a(true);
   }
   
-  public final boolean a()
+  public final boolean isLoaded()
   {
     return a.a();
   }
   
-  public final void b()
+  public final void show()
   {
     a.b();
   }

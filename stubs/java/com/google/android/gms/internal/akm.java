@@ -1,0 +1,7 @@
+package com.google.android.gms.internal;
+
+/**
+ * Stand-in for the Google Mobile Ads click listener type (no ad service here).
+ */
+public interface akm {
+}

@@ -534,7 +534,7 @@ public class ViewActivity extends android.support.v7.app.AppCompatActivity {
 
         @Override
         public int getCount() {
-            return picList.size();
+            return picList == null ? 0 : picList.size();
         }
 
         @Override

@@ -9,14 +9,17 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.content.FileProvider;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The device the tests run on: mounted legacy storage, the storage permission granted and the
@@ -34,6 +37,8 @@ final class Phone {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("appview", false).commit();
         app.getSharedPreferences("nameprefrence", Context.MODE_PRIVATE).edit().putString("pathfolder", "Download").commit();
+        // FileProvider keeps the roots it read in a static map; each test has its own storage.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         return app;
     }
 

@@ -977,7 +977,7 @@ public class MainView extends AppCompatActivity {
                             videoUrl = response.getString("videoUrl");
                         }
                         if (!videoUrl.isEmpty()) {
-                            fileName = FileNameUtils.getFileNameFromUrl(fileName);
+                            fileName = FileNameUtils.getFileNameFromUrl(videoUrl);
                             if (Build.VERSION.SDK_INT >= 23) {
                                 int hasWriteContactsPermission = ContextCompat.checkSelfPermission(MainView.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                 boolean granPermision = hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED ? false : true;

@@ -1,18 +1,11 @@
 package com.google.android.gms.ads;
 
-import java.util.Collections;
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 /**
- * Stand-in for the Google Mobile Ads request (no ad service here): it carries the test devices
- * that its Builder was given.
+ * Stand-in for the Google Mobile Ads request (no ad service here): test devices have no use here.
  */
 public final class AdRequest {
-    private final Set<String> testDevices;
 
-    private AdRequest(Builder builder) {
-        testDevices = Collections.unmodifiableSet(new LinkedHashSet<>(builder.testDevices));
+    private AdRequest() {
     }
 
     /**
@@ -23,15 +16,13 @@ public final class AdRequest {
     }
 
     public static final class Builder {
-        private final Set<String> testDevices = new LinkedHashSet<>();
 
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(this);
+            return new AdRequest();
         }
     }
 }

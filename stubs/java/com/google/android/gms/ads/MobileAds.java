@@ -3,15 +3,12 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for the Google Mobile Ads entry point (no ad service here): it only keeps the app id.
+ * Stand-in for the Google Mobile Ads entry point (no ad service here): nothing to start.
  */
 public final class MobileAds {
-    private static String appId;
-
     private MobileAds() {
     }
 
     public static void initialize(Context context, String applicationId) {
-        appId = applicationId;
     }
 }

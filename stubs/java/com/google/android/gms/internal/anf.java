@@ -9,19 +9,14 @@ import com.google.android.gms.ads.reward.c;
 /**
  * Stand-in for the Google Mobile Ads interstitial engine (no ad service here). An ad counts as
  * loaded once a request is made; b() shows it, which closes it at once through the listener's
- * c(), so the caller's after-ad code runs.
+ * c(), so the caller's after-ad code runs. Unit id, click and reward listeners and immersive mode
+ * have no use here.
  */
 public final class anf {
-    private final Context context;
     private AdListener adListener;
-    private akm clickListener;
-    private c rewardListener;
-    private String adUnitId;
-    private boolean immersive;
     private boolean loaded;
 
     public anf(Context context) {
-        this.context = context;
     }
 
     public void a(AdListener listener) {
@@ -29,15 +24,12 @@ public final class anf {
     }
 
     public void a(akm listener) {
-        clickListener = listener;
     }
 
     public void a(c listener) {
-        rewardListener = listener;
     }
 
     public void a(String unitId) {
-        adUnitId = unitId;
     }
 
     public void a(AdRequest request) {
@@ -48,7 +40,6 @@ public final class anf {
     }
 
     public void a(boolean immersiveMode) {
-        immersive = immersiveMode;
     }
 
     public boolean a() {
@@ -66,6 +57,5 @@ public final class anf {
     }
 
     public void b(boolean immersiveMode) {
-        immersive = immersiveMode;
     }
 }

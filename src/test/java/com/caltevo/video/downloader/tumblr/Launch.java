@@ -84,6 +84,9 @@ public class Launch {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            if (progress.getVisibility() == View.VISIBLE) {
+                System.out.println("   (still loading after 10 s)");
+            }
             printToasts();
             printDownloads();
             open(main);

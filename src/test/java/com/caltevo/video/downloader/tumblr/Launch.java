@@ -2,7 +2,6 @@ package com.caltevo.video.downloader.tumblr;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
@@ -12,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
@@ -79,11 +76,8 @@ public class Launch {
             Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
                     .setClass(app, MainView.class);
             MainView main = Robolectric.buildActivity(MainView.class, share).setup().get();
-            View progress = main.findViewById(R.id.progress);
-            for (int i = 0; i < 100 && progress.getVisibility() == View.VISIBLE; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            final View progress = main.findViewById(R.id.progress);
+            Phone.idleUntil(() -> progress.getVisibility() != View.VISIBLE);
             if (progress.getVisibility() == View.VISIBLE) {
                 System.out.println("   (still loading after 10 s)");
             }
@@ -143,15 +137,9 @@ public class Launch {
     }
 
     private void printDownloads() {
-        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        ShadowDownloadManager downloads = shadowOf(manager);
-        for (long id = 0, found = 0; found < downloads.getRequestCount(); id++) {
-            DownloadManager.Request request = downloads.getRequest(id);
-            if (request != null) {
-                found++;
-                System.out.println("   download: " + shadowOf(request).getUri() + " title \"" + shadowOf(request).getTitle()
-                        + "\" to " + shadowOf(request).getDestination());
-            }
+        for (DownloadManager.Request request : Phone.downloads()) {
+            System.out.println("   download: " + shadowOf(request).getUri() + " title \"" + shadowOf(request).getTitle()
+                    + "\" to " + shadowOf(request).getDestination());
         }
     }
 }

@@ -221,7 +221,7 @@ public class MainView extends AppCompatActivity {
 
                     httpClient.get(TumblrUrl, null, new JsonHttpResponseHandler() {
                         @Override
-                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                             super.onFailure(statusCode, headers, throwable, errorResponse);
                             progressIndicator.setVisibility(View.INVISIBLE);
                             hintTextOne.setVisibility(View.VISIBLE);

@@ -126,6 +126,15 @@ public class SharedPostTest {
     }
 
     @Test
+    public void aPostTheApiDoesNotHaveStopsTheSpinnerAndShowsTheHints() throws Exception {
+        MainView main = share("https://someblog.tumblr.com/post/999999/none");
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.progress).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.textone).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.texttwo).getVisibility());
+        assertEquals(0, Phone.downloads().size());
+    }
+
+    @Test
     public void withoutANetworkItSaysSo() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {

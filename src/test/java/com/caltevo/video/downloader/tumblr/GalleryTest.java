@@ -2,6 +2,7 @@ package com.caltevo.video.downloader.tumblr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,16 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -165,9 +170,22 @@ public class GalleryTest {
         assertEquals(1, videos.recyclerView.getAdapter().getItemCount());
     }
 
+    /**
+     * Makes a real small picture of the file, so that Glide can load it.
+     */
+    private void picture(String name, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     @Test
     public void tappingAPictureOpensThePagerOverEveryPicture() throws Exception {
         fillFolder();
+        picture("a.jpg", Color.RED);
+        picture("b.png", Color.BLUE);
         ImageFragment pictures = tab(0, ImageFragment.class);
         cell(pictures.recyclerView, 1).performClick();
         Intent intent = shadowOf(gallery).getNextStartedActivity();
@@ -178,5 +196,8 @@ public class GalleryTest {
         assertEquals(2, pager.viewPager.getAdapter().getCount());
         pager.viewPager.setCurrentItem(1, false);
         assertEquals(1, pager.currentPage);
+        final ImageView shown = (ImageView) pager.viewPager.getChildAt(0).findViewById(R.id.imagev);
+        Phone.idleUntil(() -> shown.getDrawable() != null);
+        assertNotNull(shown.getDrawable());
     }
 }

@@ -57,7 +57,7 @@ public final class InterstitialAd
   
   public final void a(boolean flag)
   {
-    a.a(true);
+    a.a(flag);
   }
   
   public final boolean isLoaded()

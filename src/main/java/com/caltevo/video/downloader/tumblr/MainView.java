@@ -91,7 +91,8 @@ public class MainView extends AppCompatActivity {
      * mounted.
      */
     private void downloadFile(String uRl, String filename) {
-        if (uRl.matches("^(https|ftp)://.*$")) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH
+                && uRl.matches("^(https|ftp)://.*$")) {
             uRl = "http" + uRl.substring(5);
         }
         Boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
@@ -374,9 +375,9 @@ public class MainView extends AppCompatActivity {
                                             intent.putStringArrayListExtra("piclist", picUrls);
                                             intent.putStringArrayListExtra("pichight", picHeights);
                                             intent.putStringArrayListExtra("picwidth", picWidths);
-                                            startActivity(intent);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                            startActivity(intent);
                                             finish();
                                             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
@@ -452,6 +453,10 @@ public class MainView extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    progressIndicator.setVisibility(View.INVISIBLE);
+                                    hintTextOne.setVisibility(View.VISIBLE);
+                                    hintTextTwo.setVisibility(View.VISIBLE);
+                                    Toast.makeText(MainView.this, getResources().getString(R.string.invalidurl), Toast.LENGTH_LONG).show();
                                 }
 
 
@@ -467,6 +472,10 @@ public class MainView extends AppCompatActivity {
 
             } catch (URISyntaxException | MalformedURLException e) {
                 e.printStackTrace();
+                progressIndicator.setVisibility(View.INVISIBLE);
+                hintTextOne.setVisibility(View.VISIBLE);
+                hintTextTwo.setVisibility(View.VISIBLE);
+                Toast.makeText(this, getResources().getString(R.string.urlnotsupported), Toast.LENGTH_LONG).show();
 
             }
 
@@ -634,13 +643,13 @@ public class MainView extends AppCompatActivity {
 
 
     /**
-     * Returns null only if formatting throws. The pattern "yyyy-MM-dd HH:mm:ss:ms" yields digits,
+     * Returns null only if formatting throws. The pattern "yyyy-MM-dd HH:mm:ss:SSS" yields digits,
      * dashes, a space and colons, which callers strip out.
      */
     public static String currentTimestamp() {
         String currentTimeStamp = null;
         try {
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:ms");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
             currentTimeStamp = dateFormat.format(new Date());
         } catch (Exception e) {
             e.printStackTrace();

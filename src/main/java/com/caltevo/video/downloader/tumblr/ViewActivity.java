@@ -269,7 +269,7 @@ public class ViewActivity extends android.support.v7.app.AppCompatActivity {
 
         try {
 
-            SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:ms");
+            SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
             Date now = new Date();
             String strDate = sdfDate.format(now);
             return strDate;
@@ -387,9 +387,9 @@ public class ViewActivity extends android.support.v7.app.AppCompatActivity {
         if (isAppInstalled) {
             Intent LaunchIntent = getPackageManager()
                     .getLaunchIntentForPackage("com.tumblr");
-            startActivity(LaunchIntent);
             LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(LaunchIntent);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             finish();
 

@@ -1,6 +1,7 @@
 package com.caltevo.video.downloader.tumblr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,13 +65,18 @@ public class PhotoViewerTest {
     }
 
     @Test
-    public void onePictureShowsOnlyTheSingleButton() {
+    public void onePictureShowsOnlyTheSingleButton() throws Exception {
         ViewActivity viewer = open("http://127.0.0.1:9/only.png");
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.singedownload).getVisibility());
         assertEquals(View.INVISIBLE, viewer.findViewById(R.id.olcone).getVisibility());
         viewer.findViewById(R.id.singedownload).performClick();
         assertEquals(1, Phone.downloads().size());
         assertTrue(fileName(Phone.downloads().get(0)).matches("[0-9]+\\.jpg"));
+
+        // A second download a moment later keeps the first file.
+        Thread.sleep(5);
+        viewer.findViewById(R.id.singedownload).performClick();
+        assertNotEquals(fileName(Phone.downloads().get(0)), fileName(Phone.downloads().get(1)));
     }
 
     @Test

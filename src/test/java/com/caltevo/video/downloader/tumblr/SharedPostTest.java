@@ -65,7 +65,7 @@ public class SharedPostTest {
     }
 
     @Test
-    public void aTumblrVideoDownloadsOverHttpNamedBySlugElseByBlog() throws Exception {
+    public void aTumblrVideoDownloadsFromItsOwnUrlNamedBySlugElseByBlog() throws Exception {
         post("11", "{\"type\":\"video\",\"video_type\":\"tumblr\",\"blog_name\":\"someblog\",\"slug\":\"cat-jump\","
                 + "\"video_url\":\"https://va.media.tumblr.com/tumblr_abc.mp4\"}");
         post("12", "{\"type\":\"video\",\"video_type\":\"tumblr\",\"blog_name\":\"someblog\",\"slug\":\"\","
@@ -75,7 +75,7 @@ public class SharedPostTest {
 
         List<DownloadManager.Request> requests = Phone.downloads();
         assertEquals(2, requests.size());
-        assertEquals("http://va.media.tumblr.com/tumblr_abc.mp4", shadowOf(requests.get(0)).getUri().toString());
+        assertEquals("https://va.media.tumblr.com/tumblr_abc.mp4", shadowOf(requests.get(0)).getUri().toString());
         assertEquals("cat-jump.mp4", shadowOf(requests.get(0)).getTitle());
         assertTrue(shadowOf(requests.get(0)).getDestination().getPath().endsWith("/Download/cat-jump.mp4"));
         assertEquals("someblog.mp4", shadowOf(requests.get(1)).getTitle());
@@ -89,7 +89,7 @@ public class SharedPostTest {
         share("http://someblog.tumblr.com/post/21/song");
         List<DownloadManager.Request> requests = Phone.downloads();
         assertEquals(1, requests.size());
-        assertEquals("http://a.tumblr.com/tumblr_song.mp3", shadowOf(requests.get(0)).getUri().toString());
+        assertEquals("https://a.tumblr.com/tumblr_song.mp3", shadowOf(requests.get(0)).getUri().toString());
         assertTrue(shadowOf(requests.get(0)).getTitle().toString().matches("[0-9]+\\.mp3"));
 
         share("http://someblog.tumblr.com/post/22/song");

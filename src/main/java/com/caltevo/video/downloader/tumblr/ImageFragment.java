@@ -44,8 +44,8 @@ public class ImageFragment extends android.support.v4.app.Fragment {
 
 
     /**
-     * Rebuilds fileList from the download folder and shows it. When the folder is missing or
-     * cannot be listed, fileList and the view stay as they were.
+     * Rebuilds fileList from the download folder and shows it. When the folder is missing,
+     * the empty message shows. When it cannot be listed, fileList and the view stay as they were.
      */
     private void loadFiles() {
 
@@ -117,6 +117,10 @@ public class ImageFragment extends android.support.v4.app.Fragment {
                 Collections.reverse(fileList);
                 showList();
             }
+        }else{
+            // No download has made the folder yet: the tab shows its empty message.
+            fileList = new ArrayList<>();
+            showList();
         }
     }
 
@@ -139,6 +143,8 @@ public class ImageFragment extends android.support.v4.app.Fragment {
 
         }else{
 
+            // The old adapter would keep showing the cells of removed files.
+            recyclerView.setAdapter(null);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setText(getResources().getString(R.string.nopic));
         }
@@ -228,7 +234,7 @@ public class ImageFragment extends android.support.v4.app.Fragment {
                         }
 
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        shareIntent.setType("video/mp4");
+                        shareIntent.setType("image/*");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                         // The chooser title is the full file path.
                         startActivity(Intent.createChooser(shareIntent, filePath));
@@ -365,7 +371,7 @@ public class ImageFragment extends android.support.v4.app.Fragment {
                 public boolean onLongClick(View view) {
                     showOptions(position);
 
-                    return false;
+                    return true;
                 }
             });
 

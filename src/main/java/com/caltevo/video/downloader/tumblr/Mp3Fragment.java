@@ -40,8 +40,8 @@ public class Mp3Fragment extends android.support.v4.app.Fragment {
     TextView emptyView;
 
     /**
-     * Rebuilds fileList from the download folder and shows it. When the folder is missing or
-     * cannot be listed, fileList and the view stay as they were.
+     * Rebuilds fileList from the download folder and shows it. When the folder is missing,
+     * the empty message shows. When it cannot be listed, fileList and the view stay as they were.
      */
     private void loadFiles() {
 
@@ -114,6 +114,10 @@ public class Mp3Fragment extends android.support.v4.app.Fragment {
                 Collections.reverse(fileList);
                 showList();
             }
+        }else{
+            // No download has made the folder yet: the tab shows its empty message.
+            fileList = new ArrayList<>();
+            showList();
         }
     }
 
@@ -136,6 +140,8 @@ public class Mp3Fragment extends android.support.v4.app.Fragment {
 
         }else{
 
+            // The old adapter would keep showing the cells of removed files.
+            recyclerView.setAdapter(null);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setText(getResources().getString(R.string.nomp3));
         }
@@ -225,7 +231,7 @@ public class Mp3Fragment extends android.support.v4.app.Fragment {
                         }
 
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        shareIntent.setType("video/mp4");
+                        shareIntent.setType("audio/mpeg");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                         // The chooser title is the full file path.
                         startActivity(Intent.createChooser(shareIntent, filePath));

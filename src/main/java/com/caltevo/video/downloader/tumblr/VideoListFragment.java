@@ -123,15 +123,19 @@ public class VideoListFragment extends android.support.v4.app.Fragment{
 				// ordered 300, 200, 100.
 				Collections.reverse(mediaItems);
 
-				// This is reached only when the folder exists and can be listed; otherwise neither
-				// the grid nor the empty message is touched.
+				// This is reached only when the folder exists and can be listed.
 				setupList();
 			}
+		}
+		else{
+			// No download has made the folder yet: the tab shows its empty message.
+			mediaItems = new ArrayList<MediaItem>();
+			setupList();
 		}
 	}
 
 	private void setupList(){
-		// When the list is empty, no adapter is attached and the message is shown instead.
+		// When the list is empty, no adapter stays attached and the message is shown instead.
 		if(mediaItems.size() > 0){
 			recyclerView.setHasFixedSize(true);
 			adapter = new VideoAdapter();
@@ -142,6 +146,8 @@ public class VideoListFragment extends android.support.v4.app.Fragment{
 			recyclerView.setAdapter(adapter);
 		}
 		else{
+			// The old adapter would keep showing the cells of removed files.
+			recyclerView.setAdapter(null);
 			emptyText.setVisibility(View.VISIBLE);
 			emptyText.setText(getResources().getString(R.string.novideo));
 		}

@@ -3,6 +3,7 @@ package com.caltevo.video.downloader.tumblr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +14,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -151,6 +158,18 @@ public class GalleryTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/Tumblrtree/c.gif"));
+        assertEquals("image/gif", send.getType());
+
+        cell(tab(3, Mp3Fragment.class).recyclerView, 0).performClick();
+        chooseOption(1);
+        assertEquals("audio/mpeg", sharedIntent().getType());
+        cell(tab(0, ImageFragment.class).recyclerView, 0).performLongClick();
+        chooseOption(1);
+        assertEquals("image/*", sharedIntent().getType());
+    }
+
+    private Intent sharedIntent() {
+        return shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     @Test
@@ -168,6 +187,41 @@ public class GalleryTest {
         assertFalse(new File(folder, "e.mp4").exists());
         assertEquals(Arrays.asList("d.mp4"), names(videos.mediaItems));
         assertEquals(1, videos.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void removingTheLastFileOfATabLeavesNoCellAndSaysSo() throws Exception {
+        file("a.jpg", 1000000);
+        file("c.gif", 1000000);
+        file("d.mp4", 1000000);
+        file("f.mp3", 1000000);
+        List<Class<? extends Fragment>> kinds = Arrays.asList(ImageFragment.class, VideoListFragment.class, GifFragment.class, Mp3Fragment.class);
+        for (int i = 0; i < kinds.size(); i++) {
+            View page = tab(i, kinds.get(i)).getView();
+            RecyclerView list = (RecyclerView) page.findViewById(R.id.recycler_view);
+            if (i == 0) {
+                cell(list, 0).performLongClick();
+            } else {
+                cell(list, 0).performClick();
+            }
+            chooseOption(2).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Phone.idle();
+            assertEquals(kinds.get(i).getSimpleName(), 0, list.getChildCount());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.nomedia).getVisibility());
+        }
+    }
+
+    @Test
+    public void aLongPressOnAPictureOnlyOpensItsOptions() throws Exception {
+        fillFolder();
+        View cell = cell(tab(0, ImageFragment.class).recyclerView, 0);
+        long down = SystemClock.uptimeMillis();
+        cell.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        cell.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        Phone.idle();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(shadowOf(gallery).getNextStartedActivity());
     }
 
     /**

@@ -133,6 +133,7 @@ public class MediaView extends android.support.v7.app.AppCompatActivity implemen
 			@Override
 			public void onPrepared(MediaPlayer mp) {
 				playButton.setVisibility(View.GONE);
+				loadingImage.setVisibility(View.GONE);
 				// Cancels any toggling still pending from before preparation.
 				uiHandler.removeCallbacks(toggleRunnable);
 				mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
@@ -202,6 +203,13 @@ public class MediaView extends android.support.v7.app.AppCompatActivity implemen
 		}
 
 		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the buffering toggle, which would otherwise repost itself for ever.
+		uiHandler.removeCallbacks(toggleRunnable);
 	}
 
 	@Override

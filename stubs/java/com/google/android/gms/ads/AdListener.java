@@ -1,13 +1,13 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the Google Mobile Ads listener (no ad service here), under the names its callers
- * use: a() when an ad has loaded, c() when an ad was closed.
+ * Stand-in for the Google Mobile Ads listener (no ad service here): onAdLoaded() when an ad has
+ * loaded, onAdClosed() when an ad was closed.
  */
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -1,10 +1,10 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the Google Mobile Ads banner size (no ad service here). g is the smart banner.
+ * Stand-in for the Google Mobile Ads banner size (no ad service here).
  */
 public final class AdSize {
-    public static final AdSize g = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 
     private AdSize() {
     }

@@ -1,77 +1,78 @@
 package com.google.android.gms.ads;
 
-// Stand-in for the Google Mobile Ads interstitial (no ad service here): its engine, anf, answers an ad
-// as loaded after loadAd, and show() closes it at once through the listener's c().
+// Stand-in for the Google Mobile Ads interstitial (no ad service here): its engine,
+// InterstitialAdManager, answers an ad as loaded after loadAd, and show() closes it at once through
+// the listener's onAdClosed().
 
 import android.content.Context;
 
-import com.google.android.gms.ads.reward.c;
-import com.google.android.gms.common.internal.u;
-import com.google.android.gms.internal.akm;
-import com.google.android.gms.internal.anf;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.AdClickListener;
+import com.google.android.gms.internal.InterstitialAdManager;
 
 public final class InterstitialAd
 {
-  private final anf a;
+  private final InterstitialAdManager adManager;
   
   public InterstitialAd(Context context)
   {
-    a = new anf(context);
-    // This check runs only after anf has already been built from context.
-    u.a(context, "Context cannot be null");
+    adManager = new InterstitialAdManager(context);
+    // This check runs only after the manager has already been built from context.
+    Preconditions.checkNotNull(context, "Context cannot be null");
   }
   
   /**
-   * The listener always reaches the first setter. If it is also an akm it is set there too. Null
-   * goes to both setters, and any other type leaves the akm slot untouched.
+   * The listener always reaches the first setter. If it is also an AdClickListener it is set there
+   * too. Null goes to both setters, and any other type leaves the click listener slot untouched.
    */
   public final void setAdListener(AdListener listener)
   {
-    a.a(listener);
-    if ((listener != null) && ((listener instanceof akm)))
+    adManager.setAdListener(listener);
+    if ((listener != null) && ((listener instanceof AdClickListener)))
     {
-      a.a((akm)listener);
+      adManager.setAdClickListener((AdClickListener)listener);
       return;
     }
     if (listener == null)
     {
-      a.a((akm)null);
+      adManager.setAdClickListener(null);
       return;
     }
   }
   
   public final void loadAd(AdRequest request)
   {
-    a.a(request.a());
+    adManager.loadAd(request.a());
   }
   
-  public final void a(c listener)
+  public final void setRewardedVideoAdListener(RewardedVideoAdListener listener)
   {
-    a.a(listener);
+    adManager.setRewardedVideoAdListener(listener);
   }
   
   public final void setAdUnitId(String value)
   {
-    a.a(value);
+    adManager.setAdUnitId(value);
   }
   
   public final void a(boolean flag)
   {
-    a.a(flag);
+    adManager.a(flag);
   }
   
   public final boolean isLoaded()
   {
-    return a.a();
+    return adManager.isLoaded();
   }
   
   public final void show()
   {
-    a.b();
+    adManager.show();
   }
   
   public final void b(boolean flag)
   {
-    a.b(flag);
+    adManager.b(flag);
   }
 }

@@ -710,7 +710,7 @@ public class MainView extends AppCompatActivity {
         httpClient.setEnableRedirects(true);
         adContainer = (RelativeLayout) findViewById(R.id.admob_adview);
         adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adContainer.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -870,14 +870,14 @@ public class MainView extends AppCompatActivity {
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             // Reloads the interstitial and then starts the pending download
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 AdRequest adRequest = new AdRequest.Builder()
                         .build();
                 interstitialAd.loadAd(adRequest);

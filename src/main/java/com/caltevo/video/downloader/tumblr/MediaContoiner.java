@@ -51,7 +51,7 @@ public class MediaContoiner extends AppCompatActivity {
 		
 		adView = new AdView(this);
 		
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.SMART_BANNER);
 
 		adView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
 		

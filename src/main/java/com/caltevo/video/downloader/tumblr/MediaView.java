@@ -75,7 +75,7 @@ public class MediaView extends android.support.v7.app.AppCompatActivity implemen
 		
 		 adView = new AdView(this);
 
-         adView.setAdSize(AdSize.g);
+         adView.setAdSize(AdSize.SMART_BANNER);
 
          adView.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
 

@@ -304,7 +304,7 @@ public class ViewActivity extends android.support.v7.app.AppCompatActivity {
         adContainer = (RelativeLayout) findViewById(R.id.admob_adview);
 
         adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
         adContainer.addView(adView);
@@ -427,14 +427,14 @@ public class ViewActivity extends android.support.v7.app.AppCompatActivity {
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             // A fresh ad is requested here so a later click has one ready, and then the current
             // page is downloaded. This is where an ad-gated download completes.
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
                 downloadFile(picList.get(currentPage));
@@ -445,7 +445,7 @@ public class ViewActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * When interstitialAd.isLoaded() is true, show() is called and the download is left to the listener's
-     * c(). Otherwise the current page downloads immediately.
+     * onAdClosed(). Otherwise the current page downloads immediately.
      */
     private void showAdThenDownload() {
         if (interstitialAd.isLoaded()) {

@@ -90,7 +90,7 @@ public class ViewImagePager extends android.support.v7.app.AppCompatActivity {
         adContainer = (RelativeLayout) findViewById(R.id.admob_adview);
 
         adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
         adContainer.addView(adView);

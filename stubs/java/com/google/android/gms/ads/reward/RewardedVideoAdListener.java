@@ -3,5 +3,5 @@ package com.google.android.gms.ads.reward;
 /**
  * Stand-in for the Google Mobile Ads rewarded video listener (no ad service here).
  */
-public interface c {
+public interface RewardedVideoAdListener {
 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -27,7 +28,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 
-public class GifFragment extends android.support.v4.app.Fragment {
+public class GifFragment extends Fragment {
 
     RecyclerView recyclerView;
     ArrayList<MediaItem> fileList;
@@ -135,8 +136,8 @@ public class GifFragment extends android.support.v4.app.Fragment {
             adapter = new GifAdapter();
 
             // Three columns per row.
-            GridLayoutManager linearlayoutManager = new GridLayoutManager(getActivity(), 3);
-            recyclerView.setLayoutManager(linearlayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+            recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
 
@@ -243,7 +244,7 @@ public class GifFragment extends android.support.v4.app.Fragment {
 
                     dialog.dismiss();
 
-                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(getResources().getString(R.string.deletetitle));
                     builder.setMessage(getResources().getString(R.string.deletemess));
 

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -29,7 +30,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 
-public class ImageFragment extends android.support.v4.app.Fragment {
+public class ImageFragment extends Fragment {
 
     RecyclerView recyclerView;
     ArrayList<MediaItem> fileList;
@@ -136,8 +137,8 @@ public class ImageFragment extends android.support.v4.app.Fragment {
             adapter = new ImageAdapter();
 
             // Three columns per row.
-            GridLayoutManager linearlayoutManager = new GridLayoutManager(getActivity(), 3);
-            recyclerView.setLayoutManager(linearlayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+            recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
 
@@ -244,7 +245,7 @@ public class ImageFragment extends android.support.v4.app.Fragment {
 
                     dialog.dismiss();
 
-                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(getResources().getString(R.string.deletetitle));
                     builder.setMessage(getResources().getString(R.string.deletemess));
 

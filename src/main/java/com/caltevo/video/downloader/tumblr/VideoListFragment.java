@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +28,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 
-public class VideoListFragment extends android.support.v4.app.Fragment{
+public class VideoListFragment extends Fragment{
 
 
 	TextView emptyText;
@@ -35,8 +36,8 @@ public class VideoListFragment extends android.support.v4.app.Fragment{
 	String folderPath;
 
 
-	java.io.File mediaFolder;
-	java.io.File mediaFiles[];
+	File mediaFolder;
+	File mediaFiles[];
 
 	ArrayList<MediaItem> mediaItems;
 	VideoAdapter adapter;
@@ -45,7 +46,7 @@ public class VideoListFragment extends android.support.v4.app.Fragment{
 	SharedPreferences prefs;
 
 	@Override
-	public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState){
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 		View view = inflater.inflate(R.layout.videorecycle, container, false);
 
 		recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
@@ -61,7 +62,7 @@ public class VideoListFragment extends android.support.v4.app.Fragment{
 	CharSequence dialogItems[]; //dialog items
 
 	@Override
-	public void onActivityCreated(android.os.Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
 		dialogItems = new CharSequence[]{getResources().getString(R.string.open), getResources().getString(R.string.share), getResources().getString(R.string.remove)}; //labels for the dialog menu
@@ -77,11 +78,11 @@ public class VideoListFragment extends android.support.v4.app.Fragment{
 		folderPath=Environment.getExternalStorageDirectory()+"/"+ folderPath;
 
 
-		java.io.File folder = new java.io.File(folderPath);
+		File folder = new File(folderPath);
 		if(folder.exists()){
 			mediaItems = new ArrayList<MediaItem>();
 
-			mediaFolder = new java.io.File(folderPath);
+			mediaFolder = new File(folderPath);
 			mediaFiles = mediaFolder.listFiles();
 
 
@@ -169,9 +170,9 @@ public class VideoListFragment extends android.support.v4.app.Fragment{
 
 					if(mediaItems.size() > 0) {
 						String mediaPath = mediaItems.get(position).getPath();
-						Intent watchImage = new Intent(getActivity(), MediaView.class);
-						watchImage.putExtra("media", mediaPath);
-						startActivity(watchImage);
+						Intent watchVideo = new Intent(getActivity(), MediaView.class);
+						watchVideo.putExtra("media", mediaPath);
+						startActivity(watchVideo);
 					}
 				}
 				else if(which == 1){ //share
@@ -182,10 +183,10 @@ public class VideoListFragment extends android.support.v4.app.Fragment{
 
 						Uri uri;
 						if (Build.VERSION.SDK_INT >= 24) {
-							uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName()+".provider", new java.io.File(mediaPath));
+							uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName()+".provider", new File(mediaPath));
 						}
 						else{
-							uri = Uri.fromFile(new java.io.File(mediaPath));
+							uri = Uri.fromFile(new File(mediaPath));
 						}
 
 
@@ -217,7 +218,7 @@ public class VideoListFragment extends android.support.v4.app.Fragment{
 								// The path is rebuilt from folderPath and the stored name. It
 								// names the same file, since every item was listed from that
 								// folder.
-								java.io.File delFile = new java.io.File(folderPath + java.io.File.separator + mediaItems.get(position).getName());
+								File delFile = new File(folderPath + File.separator + mediaItems.get(position).getName());
 								delFile.delete();
 
 								adapter = null;
@@ -248,7 +249,7 @@ public class VideoListFragment extends android.support.v4.app.Fragment{
 
 
 
-	public class VideoAdapter extends android.support.v7.widget.RecyclerView.Adapter {
+	public class VideoAdapter extends RecyclerView.Adapter {
 
 		public VideoViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridrowvideo, parent, false);
@@ -299,16 +300,16 @@ public class VideoListFragment extends android.support.v4.app.Fragment{
 		}
 
 		@Override
-		public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			return inflateViewHolder(parent, viewType);
 		}
 
 		@Override
-		public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			bindItem((VideoViewHolder) holder, position);
 		}
 
-		public class VideoViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder{
+		public class VideoViewHolder extends RecyclerView.ViewHolder{
 
 			ImageView thumbnail;
 			ImageView typeIcon;

@@ -165,10 +165,6 @@ public	final static class LayoutIds {
 		public static final int separatorView;
 		public static final int introViewPager;
 		public static final int viewPagerCountDots;
-		/**
-		 * Declared with an initializer, so unlike its blank-final neighbours this one is a
-		 * compile-time constant and gets inlined into callers.
-		 */
 		public static final int backgroundRelativeLayout = 2131230753;
 		public static final int doneSlideButton;
 		public static final int nextSlideImageButton;

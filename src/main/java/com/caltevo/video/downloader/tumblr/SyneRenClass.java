@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 
 import com.syneren.intro.core.IntroActivity;
 import com.syneren.intro.core.IntroSlide;
@@ -28,20 +30,19 @@ public class SyneRenClass extends IntroActivity {
 			getSupportActionBar().hide();
 		}
 		
-		// Slides show in addSlide order, so ree (tutfour) comes third and three (tutthree) fourth.
-		IntroSlide one = IntroSlide.newInstance(R.drawable.tutone, getResources().getString(R.string.string1), getResources().getString(R.string.string2), -1, -1);
-		IntroSlide two = IntroSlide.newInstance(R.drawable.tuttwo, getResources().getString(R.string.string1), getResources().getString(R.string.string3), -1, -1);
-		IntroSlide ree = IntroSlide.newInstance(R.drawable.tutfour, getResources().getString(R.string.string1), getResources().getString(R.string.string4), -1, -1);
-		IntroSlide three = IntroSlide.newInstance(R.drawable.tutthree, getResources().getString(R.string.string5), getResources().getString(R.string.string6), -1, -1);
+		// Slides show in addSlide order, so four (tutfour) comes third and three (tutthree) fourth.
+		IntroSlide one = IntroSlide.newInstance(R.drawable.tutone, getResources().getString(R.string.string1), getResources().getString(R.string.string2), Color.WHITE, Color.WHITE);
+		IntroSlide two = IntroSlide.newInstance(R.drawable.tuttwo, getResources().getString(R.string.string1), getResources().getString(R.string.string3), Color.WHITE, Color.WHITE);
+		IntroSlide four = IntroSlide.newInstance(R.drawable.tutfour, getResources().getString(R.string.string1), getResources().getString(R.string.string4), Color.WHITE, Color.WHITE);
+		IntroSlide three = IntroSlide.newInstance(R.drawable.tutthree, getResources().getString(R.string.string5), getResources().getString(R.string.string6), Color.WHITE, Color.WHITE);
 		
 		addSlide(one, Color1);
 		addSlide(two, Color2);
-		addSlide(ree, Color3);
+		addSlide(four, Color3);
 		addSlide(three, Color4);
-		// -1 is the ARGB int 0xFFFFFFFF, opaque white.
-		setSkipButtonTextColor(-1);
+		setSkipButtonTextColor(Color.WHITE);
 		useWhiteNextButton();
-		setDoneButtonTextColor(-1);
+		setDoneButtonTextColor(Color.WHITE);
 	}
 
 	@Override
@@ -72,7 +73,7 @@ public class SyneRenClass extends IntroActivity {
 	 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 	    	if ( checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 	
-	    		android.support.v4.app.ActivityCompat.requestPermissions(SyneRenClass.this, new String[]{permission.WRITE_EXTERNAL_STORAGE},32);
+	    		ActivityCompat.requestPermissions(SyneRenClass.this, new String[]{permission.WRITE_EXTERNAL_STORAGE},32);
 	    		return false;
 	    	}else{
 	    		return true;
@@ -89,7 +90,7 @@ public class SyneRenClass extends IntroActivity {
 	 * commit writes "appview" = false synchronously before MainView starts. finish keeps the tour
 	 * off the back stack.
 	 */
-	public void openMainView() {		Boolean shared = PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("appview", false).commit(); 
+	public void openMainView() {		PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("appview", false).commit(); 
 	startActivity(new Intent(this, MainView.class));
 	finish();
 	}
@@ -97,14 +98,14 @@ public class SyneRenClass extends IntroActivity {
 	
 	private void showPermissionDialog(String msg){
 		   	
-		   	android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(SyneRenClass.this);
+		   	AlertDialog.Builder builder = new AlertDialog.Builder(SyneRenClass.this);
 		   	builder.setTitle(getResources().getString(R.string.ptitle));
 			builder.setMessage(msg).setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
 		   		
 		   		@Override
 		   		public void onClick(DialogInterface dialogInterface, int i) {
 		   			
-		   			android.support.v4.app.ActivityCompat.requestPermissions(SyneRenClass.this, new String[]{permission.WRITE_EXTERNAL_STORAGE},32);
+		   			ActivityCompat.requestPermissions(SyneRenClass.this, new String[]{permission.WRITE_EXTERNAL_STORAGE},32);
                	   
 				}
 			}).setNegativeButton(getResources().getString(R.string.cencel), new DialogInterface.OnClickListener() {

@@ -15,23 +15,23 @@ public class FileNameUtils {
         if (StringUtils.isEmpty(url)) {
             return null;
         } else {
-            int fmi = url.lastIndexOf('?');
-            int lsi = url.lastIndexOf("/");
-            String sfm;
-            String ks;
-            if (fmi > 0 && lsi >= fmi) {
-                ks = UUID.randomUUID().toString();
-                sfm = ks;
+            int queryIndex = url.lastIndexOf('?');
+            int slashIndex = url.lastIndexOf("/");
+            String lastSegment;
+            String fileName;
+            if (queryIndex > 0 && slashIndex >= queryIndex) {
+                fileName = UUID.randomUUID().toString();
+                lastSegment = fileName;
             } else {
-                ks = DateFormat.format("MM-dd-yy hh-mm-ss", new Date().getTime()).toString() + ".mp4";
-                ks = ks.replace(" ", "_");
+                fileName = DateFormat.format("MM-dd-yy hh-mm-ss", new Date().getTime()).toString() + ".mp4";
+                fileName = fileName.replace(" ", "_");
 
-                System.out.println("SavePath : " + ks);
-                System.out.println("path File Url : " + url.substring(lsi + 1, fmi < 0 ? url.length() : fmi));
-                sfm = url.substring(lsi + 1, fmi < 0 ? url.length() : fmi);
-                ks = sfm;
+                System.out.println("SavePath : " + fileName);
+                System.out.println("path File Url : " + url.substring(slashIndex + 1, queryIndex < 0 ? url.length() : queryIndex));
+                lastSegment = url.substring(slashIndex + 1, queryIndex < 0 ? url.length() : queryIndex);
+                fileName = lastSegment;
             }
-            return ks;
+            return fileName;
         }
     }
 }

@@ -102,12 +102,12 @@ public class MainView extends AppCompatActivity {
             SharedPreferences prfs = getSharedPreferences("nameprefrence", MODE_PRIVATE);
             // The folder name defaults to "Tumblrtree" and is trimmed because it is used as a path
             // segment both for the local directory and for the download destination.
-            String folderList = prfs.getString("pathfolder", "Tumblrtree");
-            folderList = folderList.trim();
+            String folderName = prfs.getString("pathfolder", "Tumblrtree");
+            folderName = folderName.trim();
             File newFolder = null;
             newFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             newFolder.mkdirs();
-            String pathLocal = Environment.getExternalStorageDirectory() + File.separator + folderList;
+            String pathLocal = Environment.getExternalStorageDirectory() + File.separator + folderName;
             newdir = new File(pathLocal);
             // The folder is created before enqueue so that the destination directory passed to
             // setDestinationInExternalPublicDir exists.
@@ -126,7 +126,7 @@ public class MainView extends AppCompatActivity {
                             .setDescription(getResources().getString(R.string.filedownloading))
                             .setNotificationVisibility(
                                     DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                            .setDestinationInExternalPublicDir(folderList, filename));
+                            .setDestinationInExternalPublicDir(folderName, filename));
 
                 } else {
                     downloadId = downloadManager.enqueue(new DownloadManager.Request(
@@ -135,7 +135,7 @@ public class MainView extends AppCompatActivity {
                                     | DownloadManager.Request.NETWORK_MOBILE)
                             .setAllowedOverRoaming(true).setTitle(filename)
                             .setDescription(getResources().getString(R.string.filedownloading))
-                            .setDestinationInExternalPublicDir(folderList, filename));
+                            .setDestinationInExternalPublicDir(folderName, filename));
                 }
 
 
@@ -235,8 +235,8 @@ public class MainView extends AppCompatActivity {
                             // A null body is ignored, which leaves the progress indicator showing.
                             if (response != null) {
                                 try {
-                                    JSONObject respone2 = response.getJSONObject("response");
-                                    JSONArray posts = respone2.getJSONArray("posts");
+                                    JSONObject responseObject = response.getJSONObject("response");
+                                    JSONArray posts = responseObject.getJSONArray("posts");
                                     // Posts are handled in order. The loop returns once a
                                     // tumblr-hosted video download has been started, when an audio
                                     // post has no audio_source_url, or at the first post whose
@@ -300,8 +300,8 @@ public class MainView extends AppCompatActivity {
                                                     showInterstitialOrDownload();
                                                     return;
                                                 } else {
-                                                    int hasWriteContactsPermission = ContextCompat.checkSelfPermission(MainView.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                                                    if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                                                    int writePermission = ContextCompat.checkSelfPermission(MainView.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                                    if (writePermission == PackageManager.PERMISSION_GRANTED) {
                                                         progressIndicator.setVisibility(View.INVISIBLE);
                                                         hintTextOne.setVisibility(View.VISIBLE);
                                                         hintTextTwo.setVisibility(View.VISIBLE);
@@ -358,8 +358,8 @@ public class MainView extends AppCompatActivity {
                                                 // The label is built as "Original- (" + width + "x"
                                                 // + height + " )", for example 500 by 750 gives
                                                 // "Original- (500x750 )".
-                                                String mOriginalWidth = "Original-" + " (" + originalWidth + "x" + originalHh + " )";
-                                                sizelist.add(mOriginalWidth);
+                                                String sizeLabel = "Original-" + " (" + originalWidth + "x" + originalHh + " )";
+                                                sizelist.add(sizeLabel);
                                                 picUrls.add(originalUrl);
                                                 picHeights.add(originalHh);
                                                 picWidths.add(originalWidth);
@@ -392,7 +392,6 @@ public class MainView extends AppCompatActivity {
                                                     videoUrl = audio_source_url;
 
                                                     String audioUrl = videoUrl;
-                                                    String audio3url = videoUrl;
                                                     fileName = currentTimestamp();
                                                     // The pattern only produces digits, '-', ' ' and
                                                     // ':'. Removing the separators here and the spaces
@@ -407,8 +406,8 @@ public class MainView extends AppCompatActivity {
                                                     fileName = fileName + videoExtension;
                                                     System.out.println("audio title :" + fileName + "\n" + videoUrl);
                                                     if (Build.VERSION.SDK_INT >= 23) {
-                                                        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(MainView.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                                                        if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                                                        int writePermission = ContextCompat.checkSelfPermission(MainView.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                                        if (writePermission == PackageManager.PERMISSION_GRANTED) {
                                                             progressIndicator.setVisibility(View.INVISIBLE);
                                                             hintTextOne.setVisibility(View.VISIBLE);
                                                             hintTextTwo.setVisibility(View.VISIBLE);
@@ -515,7 +514,6 @@ public class MainView extends AppCompatActivity {
                     // When a video URL was found, it is then replaced by the digit-only timestamp
                     // name.
                     fileName = videoUrl.replace(" ", "_");
-                    String videoTItle = doc.select("meta[property=twitter:image:src]").attr("content");
                     if (!videoUrl.isEmpty()) {
                         fileName = currentTimestamp();
                         fileName = fileName.replaceAll("[-+.^:,]", "");
@@ -527,8 +525,8 @@ public class MainView extends AppCompatActivity {
 
                     }
                     if (Build.VERSION.SDK_INT >= 23) {
-                        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(MainView.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+                        int writePermission = ContextCompat.checkSelfPermission(MainView.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        if (writePermission == PackageManager.PERMISSION_GRANTED) {
                             progressIndicator.setVisibility(View.INVISIBLE);
                             hintTextOne.setVisibility(View.VISIBLE);
                             hintTextTwo.setVisibility(View.VISIBLE);
@@ -571,18 +569,15 @@ public class MainView extends AppCompatActivity {
             if (str.contains("?")) {
                 str = str.substring(0, str.lastIndexOf("?"));
             }
-            String vimoUrl = "http://player.vimeo.com/video/" + str + "/config";
-            System.out.println("vimeo url : " + vimoUrl);
-            httpClient.get(vimoUrl, new JsonHttpResponseHandler() {
+            String vimeoUrl = "http://player.vimeo.com/video/" + str + "/config";
+            System.out.println("vimeo url : " + vimeoUrl);
+            httpClient.get(vimeoUrl, new JsonHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
                     progressIndicator.setVisibility(View.INVISIBLE);
                     hintTextOne.setVisibility(View.VISIBLE);
                     hintTextTwo.setVisibility(View.VISIBLE);
-                    if (throwable != null) {
-                        String errMessage = throwable.getMessage();
-                    }
                 }
 
                 @Override
@@ -598,9 +593,9 @@ public class MainView extends AppCompatActivity {
                             if (!videoUrl.isEmpty()) {
                                 fileName = FileNameUtils.getFileNameFromUrl(videoUrl);
                                 if (Build.VERSION.SDK_INT >= 23) {
-                                    int hasWriteContactsPermission = ContextCompat.checkSelfPermission(MainView.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                                    boolean granPermision = hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED ? false : true;
-                                    if (granPermision) {
+                                    int writePermission = ContextCompat.checkSelfPermission(MainView.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                    boolean permissionGranted = writePermission == PackageManager.PERMISSION_GRANTED;
+                                    if (permissionGranted) {
                                         progressIndicator.setVisibility(View.INVISIBLE);
                                         hintTextOne.setVisibility(View.VISIBLE);
                                         hintTextTwo.setVisibility(View.VISIBLE);
@@ -988,9 +983,9 @@ public class MainView extends AppCompatActivity {
                         if (!videoUrl.isEmpty()) {
                             fileName = FileNameUtils.getFileNameFromUrl(videoUrl);
                             if (Build.VERSION.SDK_INT >= 23) {
-                                int hasWriteContactsPermission = ContextCompat.checkSelfPermission(MainView.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                                boolean granPermision = hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED ? false : true;
-                                if (granPermision) {
+                                int writePermission = ContextCompat.checkSelfPermission(MainView.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                boolean permissionGranted = writePermission == PackageManager.PERMISSION_GRANTED;
+                                if (permissionGranted) {
                                     progressIndicator.setVisibility(View.INVISIBLE);
                                     hintTextOne.setVisibility(View.VISIBLE);
                                     hintTextTwo.setVisibility(View.VISIBLE);

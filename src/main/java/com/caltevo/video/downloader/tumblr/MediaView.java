@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +24,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 
-public class MediaView extends android.support.v7.app.AppCompatActivity implements MediaPlayer.OnCompletionListener, View.OnTouchListener {
+public class MediaView extends AppCompatActivity implements MediaPlayer.OnCompletionListener, View.OnTouchListener {
 
 	String mediaPath;
 	VideoView videoView;

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -52,7 +53,7 @@ import java.util.Date;
  * Shows the URLs from the "piclist" extra in a pager and downloads them with DownloadManager into
  * a folder named by the "pathfolder" preference.
  */
-public class ViewActivity extends android.support.v7.app.AppCompatActivity {
+public class ViewActivity extends AppCompatActivity {
     ViewPager viewPager;
     InkPageIndicator pageIndicator;
     ViewPagerAdapter pagerAdapter;
@@ -155,8 +156,7 @@ public class ViewActivity extends android.support.v7.app.AppCompatActivity {
     private void downloadFile(String url) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH
                 && url.matches("^(https|ftp)://.*$")) {
-            String ss = url.substring(5);
-            url = "http" + ss;
+            url = "http" + url.substring(5);
         }
 
         String ext = ".jpg";
@@ -167,38 +167,38 @@ public class ViewActivity extends android.support.v7.app.AppCompatActivity {
         Boolean SD_CARD_STATE = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (SD_CARD_STATE) {
             Uri uri = Uri.parse(url);
-            String Outputsaved;
+            String folderPath;
             SharedPreferences sharedPref;
 
-            String state;
+            String folderName;
             sharedPref = getSharedPreferences("nameprefrence", MODE_PRIVATE);
             // The folder name defaults to "Tumblrtree" when the preference is unset. It is trimmed
             // because it serves both as the directory created here and as the public-dir type
             // passed to DownloadManager.
-            state = sharedPref.getString("pathfolder", "Tumblrtree");
-            state = state.trim();
+            folderName = sharedPref.getString("pathfolder", "Tumblrtree");
+            folderName = folderName.trim();
             Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS).mkdirs();
             // This creates the same folder, under the external storage root, that
             // setDestinationInExternalPublicDir writes into.
-            Outputsaved = Environment.getExternalStorageDirectory() + "/" + state;
-            File pathfolder = new File(Outputsaved);
+            folderPath = Environment.getExternalStorageDirectory() + "/" + folderName;
+            File pathfolder = new File(folderPath);
             if (!pathfolder.isDirectory()) {
                 pathfolder.mkdirs();
             }
             int time = (int) System.currentTimeMillis();
             Timestamp tsTemp = new Timestamp(time);
             String timeStamp = getCurrentTimestamp();
-            String tmp, filename;
-            // The title (tmp) keeps the readable timestamp. The filename strips - + . ^ : , and
+            String title, filename;
+            // The title keeps the readable timestamp. The filename strips - + . ^ : , and
             // spaces, then appends ext, leaving only digits plus the extension.
             if (timeStamp != null) {
-                tmp = timeStamp;
+                title = timeStamp;
                 timeStamp = timeStamp.replaceAll(
                         "[-+.^:,]", "");
             } else {
                 // The java.sql.Timestamp text is used only when getCurrentTimestamp returned null.
-                tmp = tsTemp.toString();
+                title = tsTemp.toString();
                 timeStamp = tsTemp.toString();
             }
             timeStamp = timeStamp.replaceAll(
@@ -214,21 +214,21 @@ public class ViewActivity extends android.support.v7.app.AppCompatActivity {
                             .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                                     | DownloadManager.Request.NETWORK_MOBILE)
                             .setAllowedOverRoaming(true)
-                            .setTitle(tmp)
+                            .setTitle(title)
                             .setDescription(getResources().getString(R.string.filedownloading))
                             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                             .setDestinationInExternalPublicDir(
-                                    state, filename)
+                                    folderName, filename)
                     );
                 } else {
                     downloadId = downloadManager.enqueue(new DownloadManager.Request(uri)
                             .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
                                     | DownloadManager.Request.NETWORK_MOBILE)
                             .setAllowedOverRoaming(true)
-                            .setTitle(tmp)
+                            .setTitle(title)
                             .setDescription(getResources().getString(R.string.filedownloading))
                             .setDestinationInExternalPublicDir(
-                                    state, filename)
+                                    folderName, filename)
                     );
                 }
             } catch (Exception e) {

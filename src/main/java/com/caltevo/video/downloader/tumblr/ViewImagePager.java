@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
  * Pager over local file paths from the "piclist" extra. It shows a banner ad and offers no
  * download actions.
  */
-public class ViewImagePager extends android.support.v7.app.AppCompatActivity {
+public class ViewImagePager extends AppCompatActivity {
     ViewPager viewPager;
     InkPageIndicator pageIndicator;
     ImagePagerAdapter pagerAdapter;
